@@ -1,0 +1,141 @@
+package tbsg;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+
+import javax.swing.ImageIcon;
+
+class AFrUnloadResources extends GAction {
+	public static final ImageIcon argo = new ImageIcon("resourcedump.jpg");
+
+	private CargoModifier cargo;
+
+	public AFrUnloadResources(GObject gob, CargoModifier cargo) {
+		super(gob, gob.getTBSG());
+		this.cargo = cargo;
+	}
+
+	//********   ACTION METHODS
+
+	@Override
+	public DAMIcon getDAMIcon(int w, int h) {
+		DAMIcon tdami =
+			new DAMIcon(
+				"[D]eposit Resources on Planet",
+				(GameBar) this.getTBSG().getGUI().get(new GameBarFinder()),
+				this,
+				'd',
+				"select",
+				0.9);
+		BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+		Graphics g = img.getGraphics();
+
+		g.drawImage(argo.getImage(), 0, 0, w, h, null);
+
+		tdami.setPic(img);
+		return tdami;
+	}
+
+	public void takeActionInput(Object gob) {
+		if (gob instanceof ActionHexTile) {
+
+			Planet pln =
+				(Planet) (this.getTBSG().getRegion().get(
+					new ObjectAtLocationFinder(
+						((ActionHexTile) gob).row(),
+						((ActionHexTile) gob).col())));
+
+			pln.spend(-cargo.quantity(), myGObject.owner());
+
+			this.getTBSG().getGUI().removeAll(new AHTFinder());
+			((TerFreighter) myGObject).getRidOfCargo(cargo, true);
+			DAMIcon tdami =
+				SDAMIconCreator.getDAMIcon(myGObject, 25, 25, "select", 0.1f);
+			((GameBar) this.getTBSG().getGUI().get(new GameBarFinder()))
+				.setDisplay(tdami, false);
+			this.getTBSG().repaint(false);
+			tdami.remove();
+		}
+
+	}
+
+	public void cancel() {
+		this.getTBSG().getGUI().removeAll(new AHTFinder());
+	}
+
+	public boolean startAction(int action) {
+		if (myGObject instanceof TerFreighter) {
+			TerFreighter tgm = (TerFreighter) myGObject;
+			SuperList thlsl =
+				tgm.getTBSG().getRegion().neighborsOf(
+					(int) tgm.location().getY(),
+					(int) tgm.location().getX());
+			for (int i = 0; i < thlsl.size(); i++) //mark neighboring planets with a city of the owner
+
+				{
+				Object o =
+					this.getTBSG().getRegion().get(
+						new ObjectAtLocationFinder(
+							(int) ((HexLocation) thlsl.get(i)).getY(),
+							(int) ((HexLocation) thlsl.get(i)).getX()));
+				if (o instanceof Planet) {
+					((Planet) o).findOutModifierList();
+					if (((Planet) o).modifiersList().occurencesOf(
+						new CityFinder(myGObject.owner())) != 0) {
+						this.getTBSG().getGUI().add(
+							new ActionHexTile(
+								(int) ((HexLocation) thlsl.get(i)).getY(),
+								(int) ((HexLocation) thlsl.get(i)).getX(),
+								new Color(0, 255, 0, 64),
+								Color.white,
+								getTBSG(),
+								"select",
+								0.9));
+					}
+				}
+			}
+		}
+		return this.getTBSG().getGUI().occurencesOf(
+			new AHTFinder())
+			!= 0;
+
+	}
+
+	public boolean isValid() {
+		if (myGObject instanceof TerFreighter) {
+			TerFreighter tgm = (TerFreighter) myGObject;
+			SuperList thlsl =
+				tgm.getTBSG().getRegion().neighborsOf(
+					(int) tgm.location().getY(),
+					(int) tgm.location().getX());
+			for (int i = 0; i < thlsl.size(); i++) //look for a neighboring planet with a city of the owner
+
+				{
+				Object o =
+					this.getTBSG().getRegion().get(
+						new ObjectAtLocationFinder(
+							(int) ((HexLocation) thlsl.get(i)).getY(),
+							(int) ((HexLocation) thlsl.get(i)).getX()));
+				if (o instanceof Planet) {
+					((Planet) o).findOutModifierList();
+					if (((Planet) o).modifiersList().occurencesOf(
+						new CityFinder(myGObject.owner())) != 0) {
+						return true;
+					}
+				}
+			}
+		}
+		return false;
+	}
+
+	//*************DRAWING methods
+	public void drawIcon(Graphics g, int w, int h) {
+
+		g.drawImage(argo.getImage(), 0, 0, w, h, null);
+	}
+
+	public String toString() {
+		return "Deposit Resources";
+	}
+}
