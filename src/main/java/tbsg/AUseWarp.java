@@ -159,8 +159,8 @@ class AUseWarp extends GAction {
 										i)).getY(),
 									(int) ((HexLocation) thlsl.get(
 										i)).getX()))).getConnection()).isTileEmpty(
-						nx,
-						ny))
+						ny,
+						nx))
 						this.getTBSG().getGUI().add(
 							new ActionHexTile(
 								(int) ((HexLocation) thlsl.get(i)).getY(),
@@ -226,8 +226,8 @@ class AUseWarp extends GAction {
 										i)).getY(),
 									(int) ((HexLocation) thlsl.get(
 										i)).getX()))).getConnection()).isTileEmpty(
-						nx,
-						ny))
+						ny,
+						nx))
 						fin.add(new Object());
 				}
 			}

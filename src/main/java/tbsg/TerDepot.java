@@ -94,7 +94,7 @@ class TerDepot extends GUnit implements ActionHolder, ModifierTaker, TurnStartCh
 	}
 	public boolean killMe()
 	{
-		return HP<=0;
+		return getHP()<=0;
 	}
 	public void paint(Graphics g)
 	{

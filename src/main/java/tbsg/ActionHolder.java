@@ -1,0 +1,7 @@
+package tbsg;
+
+interface ActionHolder
+{
+	public void findOutActionList();
+	public SuperList actionList();
+}

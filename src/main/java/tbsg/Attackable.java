@@ -1,0 +1,6 @@
+package tbsg;
+
+interface Attackable
+{
+	public void takeHit(GAttack g);
+}

@@ -1,0 +1,7 @@
+package tbsg;
+
+interface Attacker
+{
+	public String attack(GObject gob);
+	public int range();
+}

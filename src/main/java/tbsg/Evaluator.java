@@ -1,0 +1,6 @@
+package tbsg;
+
+public interface Evaluator
+{
+	public double evaluate(Object o);
+}

@@ -1,0 +1,7 @@
+package tbsg;
+
+interface Healthy
+{
+	public int getHP();
+	public void takeDamage(int d);
+}

@@ -1,0 +1,5 @@
+package tbsg;
+
+interface Occupiable
+{
+}

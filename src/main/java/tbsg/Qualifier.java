@@ -1,0 +1,6 @@
+package tbsg;
+
+public interface Qualifier
+{
+	public boolean assess(Object o);
+}

@@ -1,0 +1,6 @@
+package tbsg;
+
+interface RemoveSpecially
+{
+	public void remove();
+}

@@ -1,0 +1,6 @@
+package tbsg;
+
+interface TurnStartChanger
+{
+	public void startTurn();
+}
