@@ -150,7 +150,7 @@ abstract class GameTest {
         for (char[] row : grid) map.append('r').append(row).append('\n');
         map.append("objects\n");
         for (String o : all) map.append(o.substring(o.indexOf(' ') + 1)).append('\n');
-        map.append("end objects\nmap1\nwidth6\nheight4\nreeeeee\nreoeeee\nreeeeee\nreeeeee\nobjects\n*Warp(0)\nend objects\n");
+        map.append("end objects\nmap1\nwidth6\nheight4\nrennnnn\nreoeeee\nreeeeee\nreeeeee\nobjects\n*Warp(0)\nend objects\n");
         write("junit.map", map.toString());
         write("lastmap.ini", "junit.map");
         tbsg = new TBSG(holder, true);
