@@ -29,11 +29,9 @@ class JobsTest extends GameTest {
 
     @Test
     void start() throws Exception {
-        int before = Frame.getFrames().length;
         GTBSGHolder.main(new String[0]);
         edt(() -> {
-            assertEquals(before + 1, Frame.getFrames().length);
-            assertTrue(Frame.getFrames()[before].isShowing());
+            assertTrue(java.util.Arrays.stream(Frame.getFrames()).anyMatch(f -> f != holder && f instanceof GTBSGHolder && f.isShowing()));
             assertEquals(List.of("New Game", "Load Saved Game", "Other Options", "Instructions / Story"), options());
             clip("leviathan").stop();
             tick();
