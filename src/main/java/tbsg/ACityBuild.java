@@ -1,17 +1,17 @@
 package tbsg;
 
-import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 
 import javax.swing.ImageIcon;
 
-class ACityBuild extends GAction
+/** Builds a colonizer on an empty neighbouring tile, where ACityFreighter would build a freighter. */
+class ACityBuild extends ACityFreighter
 {
 	public static final ImageIcon argo	= new ImageIcon("argo.gif");
 	public ACityBuild(GObject gob)
 	{
-		super(gob,gob.getTBSG());
+		super(gob);
 	}
 	public DAMIcon getDAMIcon(int w, int h)
 	{
@@ -35,45 +35,6 @@ class ACityBuild extends GAction
 			getTBSG().repaint(false);
 			nDAMI.remove();
 		}
-	}
-	public void cancel()
-	{
-		getTBSG().getGUI().removeAll(new AHTFinder());
-	}
-	public boolean startAction(int action)
-	{
-		if (myGObject instanceof GModifier)
-		{
-			GModifier tgm = (GModifier)myGObject;
-			SuperList thlsl = tgm.getTBSG().getRegion().neighborsOf((int)tgm.unit().location().getY(),(int)tgm.unit().location().getX());
-			for (int i = 0; i < thlsl.size();i++)
-			{
-				if (getTBSG().getRegion().isTileEmpty((int)((HexLocation)thlsl.get(i)).getY(),(int)((HexLocation)thlsl.get(i)).getX()))
-				{
-					getTBSG().getGUI().add(new ActionHexTile((int)((HexLocation)thlsl.get(i)).getY(),(int)((HexLocation)thlsl.get(i)).getX(),
-							new Color(0,255,0,64),Color.white,getTBSG(),"select",0.9));
-				}
-			}
-		}
-		return getTBSG().getGUI().occurencesOf(new AHTFinder()) != 0;
-	}
-	public boolean isValid()
-	{
-		SuperList fin = new SuperList();
-		if (myGObject instanceof GModifier)
-		{
-			GModifier tgm = (GModifier)myGObject;
-			SuperList thlsl = tgm.getTBSG().getRegion().neighborsOf((int)tgm.unit().location().getY(),(int)tgm.unit().location().getX());
-			for (int i = 0; i < thlsl.size();i++)
-			{
-				if (getTBSG().getRegion().isTileEmpty((int)((HexLocation)thlsl.get(i)).getY(),(int)((HexLocation)thlsl.get(i)).getX()))
-				{
-					fin.add(new ActionHexTile((int)((HexLocation)thlsl.get(i)).getY(),(int)((HexLocation)thlsl.get(i)).getX(),
-							new Color(0,255,0,64),Color.white,getTBSG(),"select",0.9));
-				}
-			}
-		}
-		return fin.size() != 0;
 	}
 	public void drawIcon(Graphics g, int w, int h)
 	{

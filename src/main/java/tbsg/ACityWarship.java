@@ -1,12 +1,12 @@
 package tbsg;
 
-import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 
 import javax.swing.ImageIcon;
 
-class ACityWarship extends GAction
+/** Builds a warship on an empty neighbouring tile, where ACityFreighter would build a freighter. */
+class ACityWarship extends ACityFreighter
 {
 	public static final int[] RCost={36,60,120,240,30};
 	public static final int[] ECost={3,4,5,6,3};
@@ -16,7 +16,7 @@ class ACityWarship extends GAction
 	private int code;
 	public ACityWarship(GObject gob, int code)
 	{
-		super(gob,gob.getTBSG());
+		super(gob);
 		this.code=code;
 	}
 	public DAMIcon getDAMIcon(int w, int h)
@@ -42,45 +42,10 @@ class ACityWarship extends GAction
 			nDAMI.remove();
 		}
 	}
-	public void cancel()
-	{
-		getTBSG().getGUI().removeAll(new AHTFinder());
-	}
-	public boolean startAction(int action)
-	{
-		if (myGObject instanceof GModifier)
-		{
-			GModifier tgm = (GModifier)myGObject;
-			SuperList thlsl = tgm.getTBSG().getRegion().neighborsOf((int)tgm.unit().location().getY(),(int)tgm.unit().location().getX());
-			for (int i = 0; i < thlsl.size();i++)
-			{
-				if (getTBSG().getRegion().isTileEmpty((int)((HexLocation)thlsl.get(i)).getY(),(int)((HexLocation)thlsl.get(i)).getX()))
-				{
-					getTBSG().getGUI().add(new ActionHexTile((int)((HexLocation)thlsl.get(i)).getY(),(int)((HexLocation)thlsl.get(i)).getX(),
-							new Color(0,255,0,64),Color.white,getTBSG(),"select",0.9));
-				}
-			}
-		}
-		return getTBSG().getGUI().occurencesOf(new AHTFinder()) != 0;
-	}
 	public boolean isValid()
 	{
-		SuperList fin = new SuperList();
-		if (myGObject instanceof TerCity)
-		{
-			TerCity tgm = (TerCity)myGObject;
-			if (tgm.getEnergy()<ECost[code] || tgm.getResources()<RCost[code]) return false;
-			SuperList thlsl = tgm.getTBSG().getRegion().neighborsOf((int)tgm.unit().location().getY(),(int)tgm.unit().location().getX());
-			for (int i = 0; i < thlsl.size();i++)
-			{
-				if (getTBSG().getRegion().isTileEmpty((int)((HexLocation)thlsl.get(i)).getY(),(int)((HexLocation)thlsl.get(i)).getX()))
-				{
-					fin.add(new ActionHexTile((int)((HexLocation)thlsl.get(i)).getY(),(int)((HexLocation)thlsl.get(i)).getX(),
-							new Color(0,255,0,64),Color.white,getTBSG(),"select",0.9));
-				}
-			}
-		}
-		return fin.size() != 0;
+		TerCity tgm = (TerCity)myGObject;
+		return tgm.getEnergy()>=ECost[code] && tgm.getResources()>=RCost[code] && super.isValid();
 	}
 	public void drawIcon(Graphics g, int w, int h)
 	{
