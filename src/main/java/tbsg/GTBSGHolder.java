@@ -17,7 +17,6 @@ public class GTBSGHolder extends JFrame
     public static final int TICK=40; //milliseconds
     private TBSG tbsg;
     private JPanel screen;
-    private Timer timer;
 
     public GTBSGHolder(boolean skip)
     {
@@ -43,8 +42,7 @@ public class GTBSGHolder extends JFrame
         screen.addMouseWheelListener(tbsg);
         screen.setFocusable(true);
         screen.requestFocusInWindow();
-        timer=new Timer(TICK, tbsg);
-        timer.start();
+        new Timer(TICK, tbsg).start();
     }
 
     public int curWidth()
