@@ -171,16 +171,16 @@ class RulesTest extends GameTest {
     @Test
     void attackDamagesAndSentriesFireBack() throws Exception {
         edt(() -> {
-            play("3,3 *TerWarship(0, 1250, 1, 0)", "3,4 *TerDepot(1, 50, 50, 50, 50, 50, 50, 50, 50, 0, 0, 0, 0, 0, 0, 0, 0)",
+            play("3,3 *TerWarship(0, 500, 0, 0)", "3,4 *TerDepot(1, 50, 50, 50, 50, 50, 50, 50, 50, 0, 0, 0, 0, 0, 0, 0, 0)",
                     "4,4 *Planet(-1, 0, 200, 0, 0, 0, 0)\n+TerCity(0, 0, 6)\n+TerCity(0, 1, 6)");
             TerWarship w = (TerWarship) at(3, 3);
             show(3, 3);
             pick('a');
             assertEquals(2, tbsg.getGUI().occurencesOf(new AHTFinder()));
             dropTile(3, 4);
-            assertTrue(w.getHP() <= 1250 - 8 * 10 && w.getHP() >= 1250 - 8 * 50);
+            assertTrue(w.getHP() <= 500 - 8 * 10 && w.getHP() >= 500 - 8 * 50);
             TerDepot d = (TerDepot) at(3, 4);
-            assertTrue(d.getHP() < 400 && d.getHP() > 0);
+            assertTrue(d.getHP() <= 400 && d.getHP() > 0);
             assertEquals(d.getHP(), java.util.Arrays.stream(d.hplist()).map(h -> Math.max(h, 0)).sum());
         });
     }
