@@ -67,10 +67,10 @@ class CMIcon extends GUIComponent
         }
     }
 
-    /** Hands it to the game bar, or puts it back where it was. */
+    /** Hands it to the game bar, then puts it back where it was. */
     protected void drop()
     {
-        if(!((GameBar)owner.getGUI().get(new GameBarFinder())).trySet(this))
-            drag(homeX-x1(), homeY-y1());
+        ((GameBar)owner.getGUI().get(new GameBarFinder())).trySet(this);
+        drag(homeX-x1(), homeY-y1());
     }
 }

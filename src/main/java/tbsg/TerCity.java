@@ -171,7 +171,7 @@ class TerCity extends GModifier implements ActionHolder, TurnStartChanger, Healt
 		
 		if (getTBSG().player()==owner() && cEP>0 && getResources()>=3 && EP>=1 && HP!=6) myActionList.add(new ACityExpand(this).getDAMIcon(25,25));
 		if (getTBSG().player()==owner() && EP>=3 && getTBSG().getRegion().emptyNeighborsOf((int)unit().location().getY(),(int)unit().location().getX()).size()!=0 && ((Planet) unit).resources(owner())>=18 && new ACityBuild(this).isValid()) myActionList.add(new ACityBuild(this).getDAMIcon(25,25));
-		if (EP>=3 && getTBSG().getRegion().emptyNeighborsOf((int)unit().location().getY(),(int)unit().location().getX()).size()!=0 && ((Planet) unit).resources(owner())>=18 && new ACityFreighter(this).isValid()) myActionList.add(new ACityFreighter(this).getDAMIcon(25,25));
+		if (getTBSG().player()==owner() && EP>=3 && getTBSG().getRegion().emptyNeighborsOf((int)unit().location().getY(),(int)unit().location().getX()).size()!=0 && ((Planet) unit).resources(owner())>=18 && new ACityFreighter(this).isValid()) myActionList.add(new ACityFreighter(this).getDAMIcon(25,25));
 		
 		if (getTBSG().player()==owner())
 		{

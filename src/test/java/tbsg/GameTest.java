@@ -198,7 +198,7 @@ abstract class GameTest {
         pick('c');
     }
 
-    /** Answers the next file dialog with that file name, from another thread. */
+    /** Answers the next file dialog with that file name (null cancels it), from another thread. */
     static void answer(String name) {
         Thread t = new Thread(() -> {
             for (int i = 0; i < 200; i++) {
@@ -206,6 +206,7 @@ abstract class GameTest {
                     JFileChooser c = w.isShowing() ? chooser(w) : null;
                     if (c != null) {
                         SwingUtilities.invokeLater(() -> {
+                            if (name == null) { c.cancelSelection(); return; }
                             c.setSelectedFile(new File(name));
                             c.approveSelection();
                         });

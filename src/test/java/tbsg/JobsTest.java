@@ -288,8 +288,13 @@ class JobsTest extends GameTest {
     void saveAndEnd() throws Exception {
         edt(() -> {
             choose("New Game", "Start");
-            answer("junit.svg");
+            answer(null);
             corner("Save & End");
+            assertEquals(0, tbsg.player());
+            CMIcon icon = (CMIcon) tbsg.getGUI().get(o -> o instanceof CMIcon && ((CMIcon) o).getText().equals("Save & End"));
+            assertEquals(70, icon.y1());
+            answer("junit.svg");
+            drag(icon.x1() + 5, icon.y1() + 5, TOP_X, TOP_Y);
             assertEquals(1, tbsg.player());
         });
         new File("junit.svg").deleteOnExit();

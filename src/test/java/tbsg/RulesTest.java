@@ -105,6 +105,10 @@ class RulesTest extends GameTest {
             TerCity c = city(0, 0);
             assertTrue(new ACityWarship(c, 0).isValid());
             assertFalse(new ACityWarship(c, 2).isValid());
+            TerCity other = city(7, 9);
+            other.spendEnergy(-6);
+            other.findOutActionList();
+            assertTrue(other.actionList().isEmpty());
             c.spendEnergy(4);
             assertFalse(new ACityWarship(c, 0).isValid());
             c.spendEnergy(-4);
