@@ -263,12 +263,13 @@ class JobsTest extends GameTest {
         });
     }
 
-    /** Opens the corner menu and drags one of its entries onto the game bar. */
-    void corner(String entry) {
+    /** Opens the corner menu and drags one of its entries onto the game bar; returns that entry. */
+    CMIcon corner(String entry) {
         tbsg.mousePressed(mouse(MouseEvent.MOUSE_PRESSED, 10, 10));
         tbsg.mouseReleased(mouse(MouseEvent.MOUSE_RELEASED, 10, 10));
         CMIcon icon = (CMIcon) tbsg.getGUI().get(o -> o instanceof CMIcon && ((CMIcon) o).getText().equals(entry));
         drag(icon.x1() + 5, icon.y1() + 5, TOP_X, TOP_Y);
+        return icon;
     }
 
     @Test
@@ -289,9 +290,8 @@ class JobsTest extends GameTest {
         edt(() -> {
             choose("New Game", "Start");
             answer(null);
-            corner("Save & End");
+            CMIcon icon = corner("Save & End");
             assertEquals(0, tbsg.player());
-            CMIcon icon = (CMIcon) tbsg.getGUI().get(o -> o instanceof CMIcon && ((CMIcon) o).getText().equals("Save & End"));
             assertEquals(70, icon.y1());
             answer("junit.svg");
             drag(icon.x1() + 5, icon.y1() + 5, TOP_X, TOP_Y);
