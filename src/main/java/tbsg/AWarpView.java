@@ -50,7 +50,7 @@ class AWarpView extends GAction {
 		this.getTBSG().setTitle();
 
 		DAMIcon tdami =
-			SDAMIconCreator.getDAMIcon(myGObject, 25, 25, "select", 0.9f);
+			SDAMIconCreator.getDAMIcon((GObject) this.getTBSG().getRegion().get(new BackLinkFinder(getWarp().getID())), 25, 25, "select", 0.9f);
 		((GameBar) this.getTBSG().getGUI().get(new GameBarFinder()))
 			.setDisplay(tdami, false);
 		this.getTBSG().repaint(false);

@@ -249,6 +249,8 @@ class JobsTest extends GameTest {
             assertEquals(1, tbsg.getRegion().getID());
             assertEquals("Turn-Based Strategy Game -- Player 1 -- Alpha Centauri", holder.getTitle());
             assertEquals(sx, at(2, 2).x() - tbsg.vox());
+            pick('v');
+            assertEquals(0, tbsg.getRegion().getID());
         });
     }
 
