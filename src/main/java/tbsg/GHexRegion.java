@@ -120,7 +120,7 @@ class GHexRegion
 				temp.remove(i);
 		return temp;
 	}
-	/** The row of the tile whose centre is nearest to a map pixel, on the grid or not. */
+	/** The row of the tile under a map pixel, or else of the tile whose centre is nearest. */
 	public int tileRow(int y, int x)
 	{
 		return tileAt(y,x).y;
@@ -137,6 +137,7 @@ class GHexRegion
 		for (int r=r0;r<=r0+1;r++)
 		{
 			int c=Math.round((x-centerX(r,0))/(float)TILE_W);
+			if (get(r,c)!=null && get(r,c).contains(x,y)) return new HexLocation(r,c);
 			long dx=x-centerX(r,c),dy=y-centerY(r);
 			if (dx*dx+dy*dy<bestDist)
 			{

@@ -49,6 +49,8 @@ class RulesTest extends GameTest {
                 if (r.get(row, col) != null) assertTrue(r.get(row, col).contains(x + 20, y));
             }
         assertEquals(-1, r.tileColumn(GHexRegion.centerY(0), -30));
+        assertEquals(1, r.tileRow(78, 71)); // inside tile (1,0), nearer to the centre of (2,1)
+        assertEquals(0, r.tileColumn(78, 71));
     }
 
     @Test
