@@ -42,7 +42,7 @@ class AUseWarp extends GAction {
 					new ObjectAtLocationFinder(
 						(int) myGObject.location().getY(),
 						(int) myGObject.location().getX())));
-			this.getTBSG().getRegion().removeAll(
+			this.getTBSG().getRegion().allObjects().removeAll(
 				new ObjectAtLocationFinder(
 					(int) myGObject.location().getY(),
 					(int) myGObject.location().getX()));
@@ -91,7 +91,8 @@ class AUseWarp extends GAction {
 				}
 			}
 			
-			getTBSG().getMap().getRegion(w.getConnection()).add(temp);
+			if(((Healthy)temp).getHP()>0)
+				getTBSG().getMap().getRegion(w.getConnection()).add(temp);
 			DragMask tdm =
 				new DragMask(
 					(GUnit) (this.getTBSG().getRegion().get(

@@ -20,11 +20,9 @@ class GMap
 	public GMap(String mapFile, TBSG tbsg)
 	{
 		this.tbsg=tbsg;
-		try
+		try (BufferedReader reader=new BufferedReader(new FileReader(mapFile)))
 		{
-			BufferedReader reader=new BufferedReader(new FileReader(mapFile));
 			read(reader);
-			reader.close();
 		}
 		catch (IOException e)
 		{

@@ -154,6 +154,6 @@ class Planet extends GUnit implements ModifierTaker, Occupiable, Attackable
         {
             SuperList temp=mods.getAll(new CityFinder());
             int i=(int)(Math.random()*temp.size());
-            ((Attackable)temp.get(i)).takeHit(g);
+            if(temp.size()!=0) ((Attackable)temp.get(i)).takeHit(g);
         }
 }

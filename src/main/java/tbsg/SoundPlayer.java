@@ -3,6 +3,7 @@ package tbsg;
 import java.io.File;
 import java.util.HashMap;
 
+import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
 import javax.sound.sampled.FloatControl;
@@ -21,7 +22,10 @@ class SoundPlayer
             if(clip==null)
             {
                 clip=AudioSystem.getClip();
-                clip.open(AudioSystem.getAudioInputStream(new File(file)));
+                try(AudioInputStream stream=AudioSystem.getAudioInputStream(new File(file)))
+                {
+                    clip.open(stream);
+                }
                 clips.put(name, clip);
             }
             setClipVolume(clip, volume);

@@ -62,7 +62,7 @@ class TerBuilder extends GUnit implements ActionHolder, ModifierTaker, TurnStart
 						return false;
 				if(GenEP>=1&&ajp>=1&&sjp<MSJP)
 					return false;
-				if(canJump())
+				if(!getTBSG().nocwarp()&&canJump())
 						return false;
             }
             return true;

@@ -84,7 +84,7 @@ class TerCity extends GModifier implements ActionHolder, TurnStartChanger, Healt
 		
 		((Planet)unit).takeModifier(new TerCity(unit,getTBSG(),owner(),false, numCities%3));
 		spendEnergy(numCities*2+1);
-		spendResources(numCities*4+1);
+		spendResources(numCities*3+1);
 		cEP--;
 		if (isTapped()) getTBSG().repaint(false);
 	}

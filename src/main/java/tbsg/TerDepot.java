@@ -161,11 +161,11 @@ class TerDepot extends GUnit implements ActionHolder, ModifierTaker, TurnStartCh
 	 	{
 	 		// deals the damage in random chunks, each to a randomly picked sentry that isn't dead (up to 4 tries per chunk)
 	 		int used=0;
-	 		for (int i=0;i<d;i+=(int)(Math.random()*(d-i)+1))
+	 		for (int i=0;i<=d;i+=(int)(Math.random()*(d-i)+1))
 	 			for (int j=0;j<4;j++)
 	 			{
 	 				int r=(int)(Math.random()*sentries.length);
-	 				if (sentries[r]<0) continue; // already dead!
+	 				if (sentries[r]<=0) continue; // already dead!
 	 				sentries[r]-=(i-used);
 	 				used=i;
 					break;

@@ -70,9 +70,10 @@ class TerFreighter extends GUnit implements ActionHolder, ModifierTaker, TurnSta
 		if (movementEP>=3 && EP>=3 && new AUseWarp(this).isValid()) return false;
 		if (movementEP>=1 && EP>=1 && sjp==4 && new AUseWarp(this).isValid()) return false;
 		if (EP>=1 && ajp>=1 && sjp<4) return false;
-		if (canJump()) return false;
+		if (!getTBSG().nowarp() && canJump()) return false;
 		if (EP>=1 && cargoEP>=1 && movementEP>=1 && mods.get(new CargoFinder())!=null && ((CargoModifier)mods.get(new CargoFinder())).contents().startsWith("Resources") && new AFrUnloadResources(this, (CargoModifier)mods.get(new CargoFinder())).isValid()) return false;
 		if (EP>=1 && cargoEP>=1 && movementEP>=1 && mods.get(new CargoFinder())!=null && ((CargoModifier)mods.get(new CargoFinder())).contents().startsWith("Sentries") && new AFrBuildDepot(this, (CargoModifier)mods.get(new CargoFinder())).isValid()) return false;
+		if (EP>=1 && cargoEP>=1 && movementEP>=1 && mods.get(new CargoFinder())!=null && new AFrGiveToDepot(this, (CargoModifier) mods.get(new CargoFinder())).isValid()) return false;
 
 		return true;
 	}

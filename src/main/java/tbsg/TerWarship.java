@@ -139,7 +139,7 @@ class TerWarship extends GUnit implements Healthy,Attackable,ModifierTaker,Actio
             if (movementEP>=2 && GenEP>=3)
                 if (new AUseWarp(this).isValid()) return false;
             if (sjp<MSJP[code] && GenEP>=1 && ajp>=1) return false;
-            if (canJump()) return false;
+            if (!getTBSG().nowarp() && canJump()) return false;
         }
         return true;
     }
@@ -259,10 +259,10 @@ class TerWarship extends GUnit implements Healthy,Attackable,ModifierTaker,Actio
         if (code==MHP.length-1){
             // fighter squadron: damage is dealt in random chunks to randomly picked fighters
             int used=0,r;
-            for (int i=0;i<d;i+=(int)(Math.random()*(d-i)+1))
+            for (int i=0;i<=d;i+=(int)(Math.random()*(d-i)+1))
                 for (int j=0;j<4;j++){
                     r=(int)(Math.random()*12);
-                    if (HPList[r]>=0){
+                    if (HPList[r]>0){
                         HPList[r]-=i-used;
                         used=i;
                         break;

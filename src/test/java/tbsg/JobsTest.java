@@ -72,16 +72,21 @@ class JobsTest extends GameTest {
     @Test
     void selectMap() throws Exception {
         new File("lastmap.ini").delete();
+        File elsewhere = java.nio.file.Files.createTempDirectory("tbsg").resolve("elsewhere.map").toFile();
+        java.nio.file.Files.copy(new File("sample.map").toPath(), elsewhere.toPath());
+        elsewhere.getParentFile().deleteOnExit();
+        elsewhere.deleteOnExit();
         edt(() -> {
             tbsg = new TBSG(holder, false);
             choose("New Game");
             assertFalse(options().contains("Start"));
-            answer("sample.map");
+            answer(elsewhere.getPath());
             dragOption("Select Map (None Selected)");
-            assertTrue(options().contains("Select Map (sample.map)"));
-            assertTrue(options().contains("Start"));
+            assertTrue(options().contains("Select Map (elsewhere.map)"));
+            choose("Start");
+            assertEquals("Turn-Based Strategy Game -- Player 1 -- Sol", holder.getTitle());
         });
-        assertEquals("sample.map", read("lastmap.ini").trim());
+        assertEquals(elsewhere.getPath(), read("lastmap.ini").trim());
     }
 
     @Test

@@ -97,6 +97,7 @@ class RulesTest extends GameTest {
             ((Planet) at(0, 0)).findOutModifierList();
             assertEquals(2, ((Planet) at(0, 0)).modifiersList().occurencesOf(new CityFinder(0)));
             assertEquals(1, home.getEnergy());
+            assertEquals(60 - ACityLoadResources.RCOST - 4, home.getResources());
         });
     }
 
@@ -164,13 +165,21 @@ class RulesTest extends GameTest {
     @Test
     void warpTakesAUnitToTheMatchingTileOfTheLinkedSystem() throws Exception {
         edt(() -> {
-            play("0,8 *TerFreighter(0, 500, 4)");
+            play("0,8 *TerFreighter(0, 500, 4)\n+CargoModifier(Resources: 45, 200)", "1,8 *TerFreighter(0, 50, 4)");
             show(0, 8);
             pick('p');
             dropTile(0, 9);
             assertNull(at(0, 8));
             GObject f = (GObject) tbsg.getMap().getRegion(1).get(new ObjectAtLocationFinder(1, 0));
             assertTrue(f instanceof TerFreighter);
+            ((TerFreighter) f).findOutModifierList();
+            assertEquals(1, ((TerFreighter) f).modifiersList().size());
+            show(1, 8);
+            pick('p');
+            TerWarship occupant = new TerWarship(new HexLocation(2, 1), 1, tbsg, 1);
+            tbsg.getMap().getRegion(1).add(occupant);
+            dropTile(0, 9);
+            assertEquals(List.of(occupant), tbsg.getMap().getRegion(1).allObjects().getAll(new ObjectAtLocationFinder(2, 1)));
         });
     }
 
@@ -188,6 +197,27 @@ class RulesTest extends GameTest {
             TerDepot d = (TerDepot) at(3, 4);
             assertTrue(d.getHP() <= 400 && d.getHP() > 0);
             assertEquals(d.getHP(), java.util.Arrays.stream(d.hplist()).map(h -> Math.max(h, 0)).sum());
+            new Planet(new HexLocation(5, 5), tbsg, 0).takeHit(new GAttack(w, "standard", tbsg, 100, 200, 1, 1));
+        });
+    }
+
+    @Test
+    void chunkedDamageLandsWholeOnLivingSentriesAndFighters() throws Exception {
+        edt(() -> {
+            play();
+            int[] full = new int[TerDepot.MAX_SENTRIES];
+            java.util.Arrays.fill(full, TerDepot.SENTRY_MHP);
+            TerDepot depot = new TerDepot(new HexLocation(3, 3), tbsg, 1, full);
+            depot.takeDamage(1);
+            assertEquals(16 * TerDepot.SENTRY_MHP - 1, depot.getHP());
+            TerDepot fresh = new TerDepot(new HexLocation(3, 3), 1, tbsg);
+            for (int i = 0; i < 40; i++) fresh.takeDamage(1);
+            assertTrue(java.util.Arrays.stream(fresh.hplist()).allMatch(h -> h >= 0));
+            int[] fighters = new int[12];
+            java.util.Arrays.fill(fighters, 30);
+            TerWarship squadron = new TerWarship(new HexLocation(3, 3), tbsg, 1, fighters, 0);
+            squadron.takeDamage(1);
+            assertEquals(12 * 30 - 1, squadron.getHP());
         });
     }
 
