@@ -20,17 +20,17 @@ class TerCity extends GModifier implements ActionHolder, TurnStartChanger, Healt
 	public TerCity(GUnit u,TBSG iTbsg, int own, boolean full, int pic)
 	{
 		super(u,iTbsg,own);
-		setInfoString();
 		HP=1;
 		if (full)HP=6;
 		picnum=pic;
+		setInfoString();
 	}
 	public TerCity(GUnit u,TBSG iTbsg, int own, int hp,int code)
 	{
 		super(u,iTbsg,own);
-		setInfoString();
 		HP=hp;
 		picnum=code;
+		setInfoString();
 	}
 
 	public void remove()
