@@ -21,7 +21,7 @@ class TerCity extends GModifier implements ActionHolder, TurnStartChanger, Healt
 	{
 		super(u,iTbsg,own);
 		HP=1;
-		if (full)HP=6;
+		if (full)HP=MHP;
 		picnum=pic;
 		setInfoString();
 	}
@@ -47,12 +47,12 @@ class TerCity extends GModifier implements ActionHolder, TurnStartChanger, Healt
 	{
 		if (getTBSG().player()!=owner()) return true;
 		if (EP>0) return false;
-		if (EP>=2 && ((Planet) unit).resources(owner())>=50 && new ACityLoadResources(this).isValid()) return false;
+		if (EP>=ACityLoadResources.ECOST && ((Planet) unit).resources(owner())>=ACityLoadResources.RCOST && new ACityLoadResources(this).isValid()) return false;
 		
 		SuperList ml = ((Planet)unit).modifiersList();
 		int numCities = ml.occurencesOf(new CityFinder());
 		
-		if (EP>=numCities*2+1 && cEP>0 && getResources()>=numCities*3+1 && EP>=numCities && HP==6)
+		if (EP>=numCities*2+1 && cEP>0 && getResources()>=numCities*3+1 && EP>=numCities && HP==MHP)
 		{
 			ml.clear();
 			return false;
@@ -61,8 +61,8 @@ class TerCity extends GModifier implements ActionHolder, TurnStartChanger, Healt
 		
 		ml.clear();
 		
-		if (EP>=3 && getTBSG().getRegion().emptyNeighborsOf((int)unit().location().getY(),(int)unit().location().getX()).size()!=0 && ((Planet) unit).resources(owner())>=18 && new ACityBuild(this).isValid()) return false;
-		if (EP>=3 && getTBSG().getRegion().emptyNeighborsOf((int)unit().location().getY(),(int)unit().location().getX()).size()!=0 && ((Planet) unit).resources(owner())>=18 && new ACityFreighter(this).isValid()) return false;
+		if (EP>=TerBuilder.ECOST && getTBSG().getRegion().emptyNeighborsOf((int)unit().location().getY(),(int)unit().location().getX()).size()!=0 && ((Planet) unit).resources(owner())>=TerBuilder.RCOST && new ACityBuild(this).isValid()) return false;
+		if (EP>=ACityFreighter.ECOST && getTBSG().getRegion().emptyNeighborsOf((int)unit().location().getY(),(int)unit().location().getX()).size()!=0 && ((Planet) unit).resources(owner())>=ACityFreighter.RCOST && new ACityFreighter(this).isValid()) return false;
 		ACityWarship acw = new ACityWarship(this,0);
 		if (acw.isValid()) return false;
 		acw = new ACityWarship(this,1);
@@ -164,14 +164,14 @@ class TerCity extends GModifier implements ActionHolder, TurnStartChanger, Healt
 		{
 			SuperList ml = ((Planet)unit).modifiersList();
 			int numCities = ml.occurencesOf(new CityFinder());
-			if (EP>=numCities*2+1 && cEP>0 && getResources()>=numCities*3+1 && EP>=numCities && HP==6) myActionList.add(new ACityConstruct(this).getDAMIcon(25,25));
+			if (EP>=numCities*2+1 && cEP>0 && getResources()>=numCities*3+1 && EP>=numCities && HP==MHP) myActionList.add(new ACityConstruct(this).getDAMIcon(25,25));
 			
 			ml.clear();
 		}
 		
-		if (getTBSG().player()==owner() && cEP>0 && getResources()>=3 && EP>=1 && HP!=6) myActionList.add(new ACityExpand(this).getDAMIcon(25,25));
-		if (getTBSG().player()==owner() && EP>=3 && getTBSG().getRegion().emptyNeighborsOf((int)unit().location().getY(),(int)unit().location().getX()).size()!=0 && ((Planet) unit).resources(owner())>=18 && new ACityBuild(this).isValid()) myActionList.add(new ACityBuild(this).getDAMIcon(25,25));
-		if (getTBSG().player()==owner() && EP>=3 && getTBSG().getRegion().emptyNeighborsOf((int)unit().location().getY(),(int)unit().location().getX()).size()!=0 && ((Planet) unit).resources(owner())>=18 && new ACityFreighter(this).isValid()) myActionList.add(new ACityFreighter(this).getDAMIcon(25,25));
+		if (getTBSG().player()==owner() && cEP>0 && getResources()>=3 && EP>=1 && HP!=MHP) myActionList.add(new ACityExpand(this).getDAMIcon(25,25));
+		if (getTBSG().player()==owner() && EP>=TerBuilder.ECOST && getTBSG().getRegion().emptyNeighborsOf((int)unit().location().getY(),(int)unit().location().getX()).size()!=0 && ((Planet) unit).resources(owner())>=TerBuilder.RCOST && new ACityBuild(this).isValid()) myActionList.add(new ACityBuild(this).getDAMIcon(25,25));
+		if (getTBSG().player()==owner() && EP>=ACityFreighter.ECOST && getTBSG().getRegion().emptyNeighborsOf((int)unit().location().getY(),(int)unit().location().getX()).size()!=0 && ((Planet) unit).resources(owner())>=ACityFreighter.RCOST && new ACityFreighter(this).isValid()) myActionList.add(new ACityFreighter(this).getDAMIcon(25,25));
 		
 		if (getTBSG().player()==owner())
 		{
@@ -189,8 +189,8 @@ class TerCity extends GModifier implements ActionHolder, TurnStartChanger, Healt
 		
 		if (getTBSG().player()==owner())
 		{
-			if (EP>=2 && ((Planet) unit).resources(owner())>=50 && new ACityLoadResources(this).isValid()) myActionList.add(new ACityLoadResources(this).getDAMIcon(25,25));
-			if (EP>=2 && ((Planet) unit).resources(owner())>=40 && new ACityLoadSentries(this).isValid()) myActionList.add(new ACityLoadSentries(this).getDAMIcon(25,25));
+			if (EP>=ACityLoadResources.ECOST && ((Planet) unit).resources(owner())>=ACityLoadResources.RCOST && new ACityLoadResources(this).isValid()) myActionList.add(new ACityLoadResources(this).getDAMIcon(25,25));
+			if (EP>=ACityLoadSentries.ECOST && ((Planet) unit).resources(owner())>=ACityLoadSentries.RCOST && new ACityLoadSentries(this).isValid()) myActionList.add(new ACityLoadSentries(this).getDAMIcon(25,25));
 		}
 	}
 	public void setInfoString()

@@ -174,7 +174,7 @@ class TerDepot extends GUnit implements ActionHolder, ModifierTaker, TurnStartCh
 	 	}
 	   	public void takeHit(GAttack g)
 	    {
-	   		if (g.source() instanceof Attackable) for (int i=0;i<sentries();i++) ((Attackable)g.source()).takeHit(new GAttack(this,"standard",getTBSG(),10,50,1,1)); // each living sentry fires back at the attacker
+	   		if (g.source() instanceof Attackable) for (int i=0;i<sentries();i++) ((Attackable)g.source()).takeHit(new GAttack(this,"standard",getTBSG(),MIN,MAX,1,1)); // each living sentry fires back at the attacker
 	   		
 	   		if (g.source() instanceof Healthy && ((Healthy) g.source()).getHP()<0) return;
 	   		takeDamage(GAttack.computeByDefaultMethod(g));

@@ -68,8 +68,8 @@ class TerFreighter extends GUnit implements ActionHolder, ModifierTaker, TurnSta
 		if (movementEP>0 && EP>0 && new AMove(this).isValid()) return false;
 		if (EP>=3 && new AColonize(this).isValid()) return false;
 		if (movementEP>=3 && EP>=3 && new AUseWarp(this).isValid()) return false;
-		if (movementEP>=1 && EP>=1 && sjp==4 && new AUseWarp(this).isValid()) return false;
-		if (EP>=1 && ajp>=1 && sjp<4) return false;
+		if (movementEP>=1 && EP>=1 && sjp==MSJP && new AUseWarp(this).isValid()) return false;
+		if (EP>=1 && ajp>=1 && sjp<MSJP) return false;
 		if (!getTBSG().nowarp() && canJump()) return false;
 		if (EP>=1 && cargoEP>=1 && movementEP>=1 && mods.get(new CargoFinder())!=null && ((CargoModifier)mods.get(new CargoFinder())).contents().startsWith("Resources") && new AFrUnloadResources(this, (CargoModifier)mods.get(new CargoFinder())).isValid()) return false;
 		if (EP>=1 && cargoEP>=1 && movementEP>=1 && mods.get(new CargoFinder())!=null && ((CargoModifier)mods.get(new CargoFinder())).contents().startsWith("Sentries") && new AFrBuildDepot(this, (CargoModifier)mods.get(new CargoFinder())).isValid()) return false;
@@ -95,9 +95,9 @@ class TerFreighter extends GUnit implements ActionHolder, ModifierTaker, TurnSta
 		if (getTBSG().player()!=owner()) return;
 
 		if (movementEP>0 && EP>0 && new AMove(this).isValid()) myActionList.add(new AMove(this).getDAMIcon(25,25));
-		if (movementEP>=1 && EP>=1 && sjp==4 && new AUseWarp(this).isValid()) myActionList.add(new AUseWarp(this).getDAMIcon(25,25));
-		if (!getTBSG().nowarp() && EP>=1 && movementEP>=1 && sjp==4) myActionList.add(new AJump(this).getDAMIcon(25,25));
-		if (EP>=1 && ajp>=1 && sjp<4) myActionList.add(new APowerUpForJump(this).getDAMIcon(25,25));
+		if (movementEP>=1 && EP>=1 && sjp==MSJP && new AUseWarp(this).isValid()) myActionList.add(new AUseWarp(this).getDAMIcon(25,25));
+		if (!getTBSG().nowarp() && EP>=1 && movementEP>=1 && sjp==MSJP) myActionList.add(new AJump(this).getDAMIcon(25,25));
+		if (EP>=1 && ajp>=1 && sjp<MSJP) myActionList.add(new APowerUpForJump(this).getDAMIcon(25,25));
 		if (EP>=1 && cargoEP>=1 && movementEP>=1 && mods.get(new CargoFinder())!=null && ((CargoModifier)mods.get(new CargoFinder())).contents().startsWith("Resources") && new AFrUnloadResources(this, (CargoModifier)mods.get(new CargoFinder())).isValid()) myActionList.add(new AFrUnloadResources(this, (CargoModifier)mods.get(new CargoFinder())).getDAMIcon(25,25));
 		if (EP>=1 && cargoEP>=1 && movementEP>=1 && mods.get(new CargoFinder())!=null && ((CargoModifier)mods.get(new CargoFinder())).contents().startsWith("Sentries") && new AFrBuildDepot(this, (CargoModifier)mods.get(new CargoFinder())).isValid()) myActionList.add(new AFrBuildDepot(this, (CargoModifier)mods.get(new CargoFinder())).getDAMIcon(25,25));
 		if (EP>=1 && cargoEP>=1 && movementEP>=1 && mods.get(new CargoFinder())!=null && new AFrGiveToDepot(this, (CargoModifier) mods.get(new CargoFinder())).isValid()) myActionList.add(new AFrGiveToDepot(this, (CargoModifier) mods.get(new CargoFinder())).getDAMIcon(25,25));

@@ -22,15 +22,15 @@ class TerWarship extends GUnit implements Healthy,Attackable,ModifierTaker,Actio
     private static GImage[] pics={new GImage(new ImageIcon("aeolus.gif")),new GImage(new ImageIcon("deimos.gif")),new GImage(new ImageIcon("orion.gif")),new GImage(new ImageIcon("colossus.gif")),new GImage(new ImageIcon("singlefighter.gif")),};
     private int width=40,height=width;
     private SuperList myActionList=new SuperList(),mods=new SuperList(),modDAMIcons=new SuperList();
-    private int HP,GenEP,movementEP,attackEP,code,sjp=0,ajp,HPList[]=new int[12];
+    private int HP,GenEP,movementEP,attackEP,code,sjp=0,ajp,HPList[]=new int[fighterseach];
 
     public TerWarship(HexLocation loc,int owner,TBSG iTbsg,int itscode){
         super(loc,iTbsg,owner);
         code=itscode;
         HP=MHP[code];
         ajp=MAJP[code];
-        for (int i=0;i<12;i++)
-            HPList[i]=MHP[code]/12;
+        for (int i=0;i<fighterseach;i++)
+            HPList[i]=MHP[code]/fighterseach;
         setInfoString();
     }
 
@@ -40,8 +40,8 @@ class TerWarship extends GUnit implements Healthy,Attackable,ModifierTaker,Actio
         HP=hp;
         ajp=MAJP[code];
         this.sjp=sjp;
-        for (int i=0;i<12;i++)
-            HPList[i]=MHP[code]/12;
+        for (int i=0;i<fighterseach;i++)
+            HPList[i]=MHP[code]/fighterseach;
         setInfoString();
     }
 
@@ -64,7 +64,7 @@ class TerWarship extends GUnit implements Healthy,Attackable,ModifierTaker,Actio
         sjp=0;
     }
 
-    public static int fighters(){return 12;}
+    public static int fighters(){return fighterseach;}
 
     public void remove(){
         mods.clear();
@@ -92,7 +92,7 @@ class TerWarship extends GUnit implements Healthy,Attackable,ModifierTaker,Actio
                 ((Attackable)gob).takeHit(new GAttack(this,"standard",getTBSG(),MIN[code],MAX[code],1,1));
             else
                 for (int i=0;i<survivors();i++)
-                    ((Attackable)gob).takeHit(new GAttack(this,"standard",getTBSG(),MIN[code]/12,MAX[code]/12,1,1));
+                    ((Attackable)gob).takeHit(new GAttack(this,"standard",getTBSG(),MIN[code]/fighterseach,MAX[code]/fighterseach,1,1));
         }
         if (gob instanceof Healthy && ((Healthy)gob).getHP()<=0){
             getTBSG().getRegion().remove(new ObjectAtLocationFinder(gob.row(),gob.col()));
@@ -123,7 +123,7 @@ class TerWarship extends GUnit implements Healthy,Attackable,ModifierTaker,Actio
 
     public int survivors(){
         int tot=0;
-        for (int i=0;i<12;i++)
+        for (int i=0;i<fighterseach;i++)
             if (HPList[i]>0) tot++;
         return tot;
     }
@@ -247,7 +247,7 @@ class TerWarship extends GUnit implements Healthy,Attackable,ModifierTaker,Actio
     public int getHP(){
         if (code==MHP.length-1){
             int tot=0;
-            for (int i=0;i<12;i++)
+            for (int i=0;i<fighterseach;i++)
                 if (HPList[i]>=0) tot+=HPList[i];
             return tot;
         }else return HP;
@@ -261,7 +261,7 @@ class TerWarship extends GUnit implements Healthy,Attackable,ModifierTaker,Actio
             int used=0,r;
             for (int i=0;i<=d;i+=(int)(Math.random()*(d-i)+1))
                 for (int j=0;j<4;j++){
-                    r=(int)(Math.random()*12);
+                    r=(int)(Math.random()*fighterseach);
                     if (HPList[r]>0){
                         HPList[r]-=i-used;
                         used=i;
