@@ -47,8 +47,7 @@ class AFrBuildDepot extends GAction
 		if (myGObject instanceof GUnit)
 		{
 			GUnit tgm = (GUnit)myGObject;
-			SuperList thlsl,thlsl2 = new SuperList();
-			thlsl2 = getNeighbors(tgm.location(),1);
+			SuperList thlsl,thlsl2 = getNeighbors(tgm.location(),1);
 			for (int i = 0; i < thlsl2.size();i++)
 			{
 				if (!myGObject.getTBSG().getRegion().isTileEmpty(((ActionHexTile)thlsl2.get(i)).row(),((ActionHexTile)thlsl2.get(i)).col()))
@@ -74,8 +73,7 @@ class AFrBuildDepot extends GAction
 		if (myGObject instanceof GUnit)
 		{
 			GUnit tgm = (GUnit)myGObject;
-			SuperList thlsl,thlsl2 = new SuperList();
-			thlsl2 = getNeighbors(tgm.location(),1);
+			SuperList thlsl,thlsl2 = getNeighbors(tgm.location(),1);
 			for (int i = 0; i < thlsl2.size();i++)
 			{
 				if (!myGObject.getTBSG().getRegion().isTileEmpty(((ActionHexTile)thlsl2.get(i)).row(),((ActionHexTile)thlsl2.get(i)).col()))

@@ -208,8 +208,7 @@ class TerWarship extends GUnit implements Healthy,Attackable,ModifierTaker,Actio
     public boolean killMe(){return code!=MHP.length-1?HP<=0:survivors()<=0;}
 
     public void paint(Graphics g){
-        int t=getTBSG().correctImage(this);
-        g.drawImage(pics[code].getImage(t),0,0,width,height,null);
+        g.drawImage(pics[code].getImage(getTBSG().correctImage(this)),0,0,width,height,null);
     }
 
     public void mask(Graphics g,Color c){
