@@ -4,6 +4,6 @@ public class CargoFinder implements Qualifier
 {
 	public boolean assess(Object o)
 	{
-		return o instanceof CargoModifier?true:o instanceof Cargo;
+		return o instanceof CargoModifier || o instanceof Cargo;
 	}
 }

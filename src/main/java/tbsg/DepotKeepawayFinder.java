@@ -4,8 +4,6 @@ public class DepotKeepawayFinder implements Qualifier
 {
 	public boolean assess(Object o)
 	{
-		return o instanceof Star? true:
-		o instanceof Planet? true:
-		o instanceof Warp ;
+		return o instanceof Star || o instanceof Planet || o instanceof Warp;
 	}
 }

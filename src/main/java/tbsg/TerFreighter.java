@@ -112,7 +112,7 @@ class TerFreighter extends GUnit implements ActionHolder, ModifierTaker, TurnSta
 	}
 	public boolean willTakeModifier(GModifier m)
 	{
-		return m == null ? false : m instanceof CargoModifier && mods.occurencesOf(new CargoFinder())==0 ? m.unit().owner()==owner() : false;
+		return m instanceof CargoModifier && mods.occurencesOf(new CargoFinder())==0 && m.unit().owner()==owner();
 	}
 	public void startTurn()
 	{
