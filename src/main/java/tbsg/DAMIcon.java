@@ -67,7 +67,7 @@ class DAMIcon extends CMIcon
         if(!held)
         {
             int i=owner.getGUI().getAll(new DAMIconFinder()).indexOf(this);
-            int lines=bar.disstart()==null?0:bar.disstart().getInfo().size();
+            int lines=bar.display()==null?0:bar.display().getInfo().size();
             setX1(bar.x1()+5+(i%5)*(SIZE+3));
             setY1(bar.y1()+bar.x2()-bar.x1()+25+lines*10+(i/5)*(SIZE+3));
             setX2(x1()+SIZE);

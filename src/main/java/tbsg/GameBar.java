@@ -230,7 +230,7 @@ class GameBar extends GUIComponent
             return false;
         }
     
-    public GObject disstart()
+    public GObject display()
         {
             return display;
         }

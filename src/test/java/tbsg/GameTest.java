@@ -178,7 +178,7 @@ abstract class GameTest {
     void pick(char hotkey) {
         tick();
         GUIComponent icon = (GUIComponent) tbsg.getGUI().get(new HotkeyFinder(hotkey));
-        if (icon == null) throw new AssertionError("no icon [" + hotkey + "] for " + bar().disstart());
+        if (icon == null) throw new AssertionError("no icon [" + hotkey + "] for " + bar().display());
         drag(icon.x1() + 5, icon.y1() + 5, TOP_X, TOP_Y);
     }
 

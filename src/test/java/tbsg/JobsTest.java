@@ -174,8 +174,8 @@ class JobsTest extends GameTest {
         edt(() -> {
             play("3,3 *TerFreighter(0, 500, 0)\n+CargoModifier(Resources: 45, 200)");
             show(3, 3);
-            assertTrue(bar().disstart() instanceof TerFreighter);
-            assertEquals("This is a freighter.", bar().disstart().getInfo().get(0));
+            assertTrue(bar().display() instanceof TerFreighter);
+            assertEquals("This is a freighter.", bar().display().getInfo().get(0));
             assertTrue(((DAMIcon) tbsg.getGUI().get(new HotkeyFinder('c'))).object() instanceof CargoModifier);
             assertNotNull(tbsg.getGUI().get(new HotkeyFinder('m')));
         });
